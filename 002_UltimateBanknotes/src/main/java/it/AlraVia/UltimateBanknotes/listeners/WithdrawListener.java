@@ -54,7 +54,7 @@ public class WithdrawListener implements Listener {
             }
 
             // Expand the B/M/K suffixes into zeros
-            String preint = command.replace(cmd + " ", "").split(" ")[0].replace("B", "000000000").replace("b", "000000000").replace("M","000000").replace("m","000000").replace("k", "000").replace("K" , "000");
+            String preint = command.split(" ")[1].replace("B", "000000000").replace("b", "000000000").replace("M","000000").replace("m","000000").replace("k", "000").replace("K" , "000");
             if (isInt(preint)) {
                 long amount = Long.parseLong(preint);
                if (amount < min || amount > max) {

@@ -53,8 +53,9 @@ public class BanknoteUtils {
         assert tag != null;
         tag.setString("type", type);
         tag.setLong("amount", amount);
+        tag.setString("creator", display);
         // A fixed id lets identical banknotes stack; a random one keeps each note unique
-        if(getConfig().getBoolean("settings.stackable-banknotes") && !getConfig().getBoolean("banknotes-merge"))
+        if(getConfig().getBoolean("settings.stackable-banknotes") && !getConfig().getBoolean("settings.banknotes-merge"))
             tag.setLong("BN-UUID", 1l);
         else
             tag.setLong("BN-UUID", random.nextLong());

@@ -82,9 +82,7 @@ public class ItemUtils {
                 String base = "banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
                 List<String> lore = new ArrayList<>();
                 getConfig().getStringList(base + ".display.lore").forEach(line -> {
-                    // The rebuilt lore fills only %amount%; a %creator% placeholder stays as
-                    // literal text.
-                    lore.add(line.replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")));
+                    lore.add(line.replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")).replace("%creator%", tag.getString("creator")));
                 });
                 ItemMeta meta = fitem.getItemMeta();
                 meta.setLore(lore);
