@@ -1,9 +1,13 @@
 package it.AlraVia.UltimateBanknotes;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.AfterEach;
@@ -32,6 +36,26 @@ abstract class ServerTest {
         String printed = out.toString("UTF-8");
         out.reset();
         return printed;
+    }
+
+    /** Starts with Vault, lets Steve join with $5,000.00 and 300 points, then runs the lines. */
+    String steve(String... lines) throws Exception {
+        start(true);
+        run("join Steve 5000 300");
+        return run(lines);
+    }
+
+    /** Replaces text in the plugin's config.yml, then runs "banknote reload"; returns what that printed. */
+    String edit(String from, String to) throws Exception {
+        Path config = new File(plugins, "UltimateBanknotes/config.yml").toPath();
+        Files.write(config, new String(Files.readAllBytes(config), "UTF-8").replace(from, to).getBytes("UTF-8"));
+        return run("banknote reload");
+    }
+
+    static void assertPrints(String printed, String... parts) {
+        for (String part : parts) {
+            assertTrue(printed.contains(part), part + " not in:\n" + printed);
+        }
     }
 
     @AfterEach
