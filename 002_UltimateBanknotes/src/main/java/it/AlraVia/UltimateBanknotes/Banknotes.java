@@ -30,6 +30,7 @@ public class Banknotes extends JavaPlugin {
             getLogger().severe("Fatal error occurred:");
             getLogger().severe("Vault dependence not found, plugin disabled!");
             Bukkit.getPluginManager().disablePlugin(this);
+            return;
         }
 
         Bukkit.getPluginManager().registerEvents(new WithdrawListener(), this);

@@ -13,6 +13,13 @@ class CommandHandlerTest extends ServerTest {
     }
 
     @Test
+    void dropsAGivenNoteWhenTheInventoryIsFull() throws Exception {
+        steve();
+        fill("Steve");
+        assertPrints(run("banknote give Steve money 500"), "dropped PAPER:0 x1 §aBanknote [§7Value: §a$500.00");
+    }
+
+    @Test
     void answersEachWrongGive() throws Exception {
         String printed = steve("banknote give Steve money", "banknote give Steve money x", "banknote give Bob money 5",
                 "banknote give Steve cash 5", "deny Steve banknotes.give", "Steve /banknote give Steve money 5", "Steve show");

@@ -20,6 +20,16 @@ class RedeemTest extends ServerTest {
     }
 
     @Test
+    void keepsApartTwoNotesOfOneType() throws Exception {
+        steve();
+        edit("redeemed a note of %amount% points.'\n", "redeemed a note of %amount% points.'\n  tokens:\n    type: placeholder\n    commands:\n      add: 'points give %player% %amount%0'\n"
+                + "    display:\n      material: PAPER\n      name: '&2Tokens'\n    messages:\n      banknote-redeemed: '&aYou redeemed %amount% tokens.'\n");
+        String printed = run("banknote give Steve points 5", "banknote give Steve tokens 5", "Steve click 0", "Steve click 1", "Steve click 0",
+                "Steve use", "Steve show");
+        assertPrints(printed, "[Steve] §aYou redeemed 5.00 tokens.", "points: 350", "slot 1: GOLD_NUGGET:0 x1 §ePoints note [§7Points: §e5.00");
+    }
+
+    @Test
     void takesOnlyNotesThatLookConfiguredWhenAskedTo() throws Exception {
         steve("Steve /withdraw 1k");
         edit("look-for-physic-item: false", "look-for-physic-item: true");

@@ -9,7 +9,10 @@ import java.io.UnsupportedEncodingException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -50,6 +53,13 @@ abstract class ServerTest {
         Path config = new File(plugins, "UltimateBanknotes/config.yml").toPath();
         Files.write(config, new String(Files.readAllBytes(config), "UTF-8").replace(from, to).getBytes("UTF-8"));
         return run("banknote reload");
+    }
+
+    /** Fills each of the player's storage slots with a full stack of gold nuggets. */
+    static void fill(String player) {
+        for (int slot = 0; slot < 36; slot++) {
+            Bukkit.getPlayer(player).getInventory().setItem(slot, new ItemStack(Material.GOLD_NUGGET, 64, (short) 0));
+        }
     }
 
     static void assertPrints(String printed, String... parts) {

@@ -14,6 +14,13 @@ class WithdrawTest extends ServerTest {
     }
 
     @Test
+    void dropsTheNoteWhenTheInventoryIsFull() throws Exception {
+        steve();
+        fill("Steve");
+        assertPrints(run("Steve /withdraw 100", "Steve show"), "dropped PAPER:0 x1 §aBanknote [§7Value: §a$100.00", "money: $4,900.00");
+    }
+
+    @Test
     void answersEachWrongWithdraw() throws Exception {
         String printed = steve("Steve /withdraw", "Steve /withdraw ten", "Steve /withdraw 2B", "Steve /withdraw 6k",
                 "deny Steve banknotes.withdraw.money", "Steve /withdraw 10", "Steve show");

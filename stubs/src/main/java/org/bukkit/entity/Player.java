@@ -8,6 +8,7 @@ import java.util.Set;
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
 public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
@@ -31,6 +32,10 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     public Location getLocation() {
         return new Location();
+    }
+
+    public World getWorld() {
+        return new World();
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {

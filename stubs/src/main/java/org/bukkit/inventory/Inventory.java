@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Inventory, laid out as a player's: storage slots 0-35, armour 36-39, off hand 40.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 import org.bukkit.Material;
 
 public class Inventory {
@@ -18,9 +20,11 @@ public class Inventory {
         items[slot] = item;
     }
 
-    /** Tops up the stacks alike to each item, then fills empty storage slots; what finds no room is lost. */
-    public void addItem(ItemStack... add) {
-        for (ItemStack item : add) {
+    /** Tops up the stacks alike to each item, then fills empty storage slots; returns what finds no room, by argument index. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int index = 0; index < add.length; index++) {
+            ItemStack item = add[index];
             int left = item.getAmount();
             for (int slot = 0; slot < STORAGE && left > 0; slot++) {
                 ItemStack here = getItem(slot);
@@ -37,6 +41,11 @@ public class Inventory {
                     left -= items[slot].getAmount();
                 }
             }
+            if (left > 0) {
+                leftover.put(index, item.clone());
+                leftover.get(index).setAmount(left);
+            }
         }
+        return leftover;
     }
 }

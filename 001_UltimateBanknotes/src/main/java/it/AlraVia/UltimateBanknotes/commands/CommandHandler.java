@@ -34,7 +34,7 @@ public class CommandHandler implements CommandExecutor {
 
         }
 
-        return false;
+        return true;
     }
 
     private void helpMessage(CommandSender p){

@@ -1,6 +1,7 @@
 package it.AlraVia.UltimateBanknotes.listeners;
 
 import it.AlraVia.UltimateBanknotes.Banknotes;
+import it.AlraVia.UltimateBanknotes.utils.ItemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,13 +39,18 @@ public class MergeListener implements Listener {
         ItemStack cursor = e.getCursor();
 
         if (isBanknote(clicked) && isBanknote(cursor))
-            if (getType(clicked).equals(getType(cursor))) {
+            if (getType(clicked).equals(getType(cursor)) && ItemUtils.getBanknote(clicked).equals(ItemUtils.getBanknote(cursor))) {
 
                 e.setCancelled(true);
 
                 long total = getAmount(clicked) + getAmount(cursor);
 
-                e.getClickedInventory().setItem(e.getSlot(), setAmount(clicked, total));
+                ItemStack merged = setAmount(clicked, total);
+
+                if (merged == null)
+                    return;
+
+                e.getClickedInventory().setItem(e.getSlot(), merged);
                 e.getWhoClicked().setItemOnCursor(null);
 
                 if (isSoundValid(getConfig().getString("sounds.banknote-merged").toUpperCase()))
@@ -92,6 +98,10 @@ public class MergeListener implements Listener {
             if (getConfig().getString("banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i] + ".type").equalsIgnoreCase(type)) {
 
                 String base = "banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
+
+                if (!ItemUtils.isMadeFrom(fitem, base))
+                    continue;
+
                 List<String> lore = new ArrayList<>();
 
                 getConfig().getStringList(base + ".display.lore").forEach(line -> lore.add(line.replace("&", "§").replace("%amount%", economy.format(amount).replace("$", ""))));

@@ -1,6 +1,7 @@
 package it.AlraVia.UltimateBanknotes.listeners;
 
 import it.AlraVia.UltimateBanknotes.Banknotes;
+import it.AlraVia.UltimateBanknotes.utils.ItemUtils;
 
 import net.milkbowl.vault.economy.Economy;
 import net.minecraft.server.v1_12_R1.NBTTagCompound;
@@ -43,6 +44,9 @@ public class RedeemListener implements Listener {
             if (getConfig().getString("banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i] + ".type").equalsIgnoreCase(type)) {
 
                 String base = "banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
+
+                if (!ItemUtils.isMadeFrom(e.getItem(), base))
+                    continue;
 
                 p.sendMessage(getConfig().getString(base + ".messages.banknote-redeemed").replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")));
 

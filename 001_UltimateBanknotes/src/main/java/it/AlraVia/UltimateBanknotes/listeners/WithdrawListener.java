@@ -65,31 +65,13 @@ public class WithdrawListener implements Listener {
 
                                 String formatted = economy.format(amount).replace("$", "");
 
-                                if (type.equalsIgnoreCase("vault")) {
+                                if (isMaterialValid(getConfig().getString(base + ".display.material").toUpperCase())) {
 
-                                    if (economy.has(p, amount)) {
+                                    if (type.equalsIgnoreCase("vault")) {
 
-                                        economy.withdrawPlayer(p, amount);
+                                        if (economy.has(p, amount)) {
 
-                                    } else {
-
-                                        p.sendMessage(getConfig().getString(base + ".messages.not-enough").replace("&", "§").replace("%amount%", formatted));
-                                        return;
-
-                                    }
-
-                                }
-
-                                if (type.equalsIgnoreCase("placeholder")) {
-
-                                    if (isInt(PlaceholderAPI.setPlaceholders(p, getConfig().getString(base + ".placeholder")))) {
-
-                                        long balance = Long.parseLong(PlaceholderAPI.setPlaceholders(p, getConfig().getString(base + ".placeholder")));
-
-                                        if (balance >= amount) {
-
-                                            String acmd = getConfig().getString(base + ".commands.remove").replace("%player%", p.getName()).replace("%amount%", String.valueOf(amount));
-                                            Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acmd);
+                                            economy.withdrawPlayer(p, amount);
 
                                         } else {
 
@@ -98,16 +80,34 @@ public class WithdrawListener implements Listener {
 
                                         }
 
-                                    } else {
-
-                                        Bukkit.getLogger().severe("Placeholder \"" + PlaceholderAPI.setPlaceholders(p, getConfig().getString(base + ".placeholder")) + "\" isn't valid.");
-                                        return;
-
                                     }
 
-                                }
+                                    if (type.equalsIgnoreCase("placeholder")) {
 
-                                if (isMaterialValid(getConfig().getString(base + ".display.material").toUpperCase())) {
+                                        if (isInt(PlaceholderAPI.setPlaceholders(p, getConfig().getString(base + ".placeholder")))) {
+
+                                            long balance = Long.parseLong(PlaceholderAPI.setPlaceholders(p, getConfig().getString(base + ".placeholder")));
+
+                                            if (balance >= amount) {
+
+                                                String acmd = getConfig().getString(base + ".commands.remove").replace("%player%", p.getName()).replace("%amount%", String.valueOf(amount));
+                                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acmd);
+
+                                            } else {
+
+                                                p.sendMessage(getConfig().getString(base + ".messages.not-enough").replace("&", "§").replace("%amount%", formatted));
+                                                return;
+
+                                            }
+
+                                        } else {
+
+                                            Bukkit.getLogger().severe("Placeholder \"" + PlaceholderAPI.setPlaceholders(p, getConfig().getString(base + ".placeholder")) + "\" isn't valid.");
+                                            return;
+
+                                        }
+
+                                    }
 
                                     String name = getConfig().getString(base + ".display.name").replace("&", "§");
                                     Material material = Material.valueOf(getConfig().getString(base + ".display.material").toUpperCase());
@@ -125,12 +125,13 @@ public class WithdrawListener implements Listener {
                                     assert tag != null;
                                     tag.setString("type", type);
                                     tag.setLong("amount", amount);
+                                    tag.setString("banknote", base);
                                     tag.setLong("BN-UUID", random.nextLong());
                                     NMSItem.setTag(tag);
 
                                     item = CraftItemStack.asBukkitCopy(NMSItem);
 
-                                    p.getInventory().addItem(item);
+                                    p.getInventory().addItem(item).values().forEach(left -> p.getWorld().dropItem(p.getLocation(), left));
 
                                     p.sendMessage(getConfig().getString(base + ".messages.banknote-created").replace("&", "§").replace("%amount%", formatted));
 

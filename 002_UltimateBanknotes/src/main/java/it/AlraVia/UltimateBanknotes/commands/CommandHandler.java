@@ -61,7 +61,7 @@ public class CommandHandler implements CommandExecutor {
                     display = sender.getName();
                 }
                 ItemStack item = BanknoteUtils.getBanknote("banknotes." + type, getConfig().getString("banknotes." + type + ".type"), amount, display);
-                target.getInventory().addItem(item);
+                target.getInventory().addItem(item).values().forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
 
                 break;
 
@@ -69,7 +69,7 @@ public class CommandHandler implements CommandExecutor {
                 helpMessage(sender);
                 break;
         }
-        return false;
+        return true;
 
     }
 

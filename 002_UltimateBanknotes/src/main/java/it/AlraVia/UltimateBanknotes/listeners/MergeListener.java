@@ -24,6 +24,7 @@ public class MergeListener implements Listener {
         ItemStack cursor = e.getCursor();
         if (!(ItemUtils.isBanknote(clicked) && ItemUtils.isBanknote(cursor))) {return;}
         if (!ItemUtils.getType(clicked).equals(ItemUtils.getType(cursor))) {return;}
+        if (!ItemUtils.getBanknote(clicked).equals(ItemUtils.getBanknote(cursor))) {return;}
         if (!getConfig().getBoolean("settings.banknotes-merge")) {return;}
         if (!(clicked.getAmount() == 1 && cursor.getAmount() == 1)) {
             p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("messages.error-douplicated-banknotes")));
@@ -37,8 +38,11 @@ public class MergeListener implements Listener {
             return;
         }
 
+        ItemStack merged = ItemUtils.setAmount(clicked, total);
+        if (merged == null) {return;}
+
         e.setCancelled(true);
-        e.getClickedInventory().setItem(e.getSlot(), ItemUtils.setAmount(clicked, total));
+        e.getClickedInventory().setItem(e.getSlot(), merged);
 
         e.getWhoClicked().setItemOnCursor(null);
 

@@ -31,10 +31,11 @@ public class RedeemListener implements Listener {
             economy.depositPlayer(p, amount);
         }
 
-        // Find the configured banknote of this type to send its message and run its command
+        // Find the configured banknote the note was made from to send its message and run its command
         for (int i = 0; i < getConfig().getConfigurationSection("banknotes").getKeys(false).size();i++) {
             if (!getConfig().getString("banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i] + ".type").equalsIgnoreCase(type)) {continue;}
             String base = "banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
+            if (!ItemUtils.isMadeFrom(e.getItem(), base)) {continue;}
             p.sendMessage(getConfig().getString(base + ".messages.banknote-redeemed").replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")));
             if (type.equalsIgnoreCase("placeholder")) {
                 String acmd = getConfig().getString(base + ".commands.add")

@@ -62,6 +62,11 @@ public class WithdrawListener implements Listener {
                     return;
                 }
                 String formatted = economy.format(amount).replace("$", "");
+                if (!isMaterialValid(getConfig().getString(base + ".display.material").toUpperCase())) {
+                    Bukkit.getLogger().severe("Material \"" + getConfig().getString(base + ".display.material") + "\" not valid!");
+                    return;
+                }
+
                 if (type.equalsIgnoreCase("vault")) {
                     if (!economy.has(p, amount)) {
                         p.sendMessage(getConfig().getString(base + ".messages.not-enough").replace("&", "§").replace("%amount%", formatted));
@@ -88,13 +93,8 @@ public class WithdrawListener implements Listener {
                     }
                 }
 
-                if (!isMaterialValid(getConfig().getString(base + ".display.material").toUpperCase())) {
-                    Bukkit.getLogger().severe("Material \"" + getConfig().getString(base + ".display.material") + "\" not valid!");
-                    return;
-                }
-
                 ItemStack item = BanknoteUtils.getBanknote(base, type, amount, p.getName());
-                p.getInventory().addItem(item);
+                p.getInventory().addItem(item).values().forEach(left -> p.getWorld().dropItem(p.getLocation(), left));
                 p.sendMessage(getConfig().getString(base + ".messages.banknote-created").replace("&", "§").replace("%amount%", formatted));
                 if (isSoundValid(getConfig().getString("sounds.banknote-created").toUpperCase())) {
                     p.playSound(p.getLocation(), Sound.valueOf(getConfig().getString("sounds.banknote-created").toUpperCase()), 1, 1);

@@ -54,6 +54,7 @@ public class BanknoteUtils {
         tag.setString("type", type);
         tag.setLong("amount", amount);
         tag.setString("creator", display);
+        tag.setString("banknote", base);
         // A fixed id lets identical banknotes stack; a random one keeps each note unique
         if(getConfig().getBoolean("settings.stackable-banknotes") && !getConfig().getBoolean("settings.banknotes-merge"))
             tag.setLong("BN-UUID", 1l);

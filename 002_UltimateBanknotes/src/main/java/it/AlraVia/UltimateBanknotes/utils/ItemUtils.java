@@ -8,7 +8,6 @@ import java.util.List;
 import net.milkbowl.vault.economy.Economy;
 import net.minecraft.server.v1_12_R1.NBTTagCompound;
 
-import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.inventory.CraftItemStack;
 import org.bukkit.inventory.ItemStack;
@@ -32,7 +31,7 @@ public class ItemUtils {
             if (!tag.hasKey("BN-UUID"))
                 return false;
             // With the check on, the item must also match one configured banknote's material and
-            // colour-translated display name.
+            // display name, with "&" turned into "§" as in getBanknote.
             for (int i = 0; i < getConfig().getConfigurationSection("banknotes").getKeys(false).size(); i++) {
                 String banknote = (String) getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
                 // The configured material is uppercased so it matches the enum name, as in
@@ -40,7 +39,7 @@ public class ItemUtils {
                 if (item.getType().name().equals(getConfig().getString("banknotes." + banknote + ".display.material").toUpperCase())) {
                     if (item.hasItemMeta()) {
                         if (item.getItemMeta().hasDisplayName()) {
-                            if (item.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', getConfig().getString("banknotes." + banknote + ".display.name")))) {
+                            if (item.getItemMeta().getDisplayName().equals(getConfig().getString("banknotes." + banknote + ".display.name").replace("&", "§"))) {
                                 return true;
                             }
                         }
@@ -63,6 +62,22 @@ public class ItemUtils {
         NBTTagCompound tag = NMSItem.getTag();
         return tag.getString("type");
     }
+    /**
+     * The config path of the banknote the item was made from; empty for a note made before it was kept.
+     */
+    public static String getBanknote(ItemStack item) {
+        net.minecraft.server.v1_12_R1.ItemStack NMSItem = CraftItemStack.asNMSCopy(item);
+        NBTTagCompound tag = NMSItem.getTag();
+        return tag.getString("banknote");
+    }
+    /**
+     * Whether the item was made from the banknote at this config path; a note that names none, or
+     * one no longer configured, goes by its type alone.
+     */
+    public static boolean isMadeFrom(ItemStack item, String base) {
+        String banknote = getBanknote(item);
+        return banknote.equals(base) || banknote.isEmpty() || !getConfig().isSet(banknote);
+    }
 
 
     /**
@@ -77,9 +92,11 @@ public class ItemUtils {
         String type = tag.getString("type").toLowerCase();
         ItemStack fitem = item;
         for (int i = 0; i < getConfig().getConfigurationSection("banknotes").getKeys(false).size(); i++) {
-            // Only the first banknote whose type matches, ignoring case, gets its lore rebuilt.
+            // The banknote the item was made from, or else the first whose type matches, ignoring
+            // case, gets its lore rebuilt.
             if(getConfig().getString("banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i] + ".type").equalsIgnoreCase(type)){
                 String base = "banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
+                if (!isMadeFrom(fitem, base)) {continue;}
                 List<String> lore = new ArrayList<>();
                 getConfig().getStringList(base + ".display.lore").forEach(line -> {
                     lore.add(line.replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")).replace("%creator%", tag.getString("creator")));
