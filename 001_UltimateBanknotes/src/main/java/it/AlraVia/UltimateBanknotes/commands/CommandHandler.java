@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 public class CommandHandler implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
         if (!sender.hasPermission("banknotes.help"))
             return true;
@@ -37,12 +37,12 @@ public class CommandHandler implements CommandExecutor {
         return true;
     }
 
-    private void helpMessage(CommandSender p){
-        p.sendMessage("§6§m--------§e§m--------§f§m--------§e§m--------§6§m--------");
-        p.sendMessage("");
-        p.sendMessage("§6§l» §e/Banknote reload §f- Reload the plugin");
-        p.sendMessage("");
-        p.sendMessage("§6§m--------§e§m--------§f§m--------§e§m--------§6§m--------");
+    private void helpMessage(CommandSender sender){
+        sender.sendMessage("§6§m--------§e§m--------§f§m--------§e§m--------§6§m--------");
+        sender.sendMessage("");
+        sender.sendMessage("§6§l» §e/Banknote reload §f- Reload the plugin");
+        sender.sendMessage("");
+        sender.sendMessage("§6§m--------§e§m--------§f§m--------§e§m--------§6§m--------");
     }
 
 }

@@ -52,8 +52,8 @@ public class RedeemListener implements Listener {
 
                 if (type.equalsIgnoreCase("placeholder")) {
 
-                    String acmd = getConfig().getString(base + ".commands.add").replace("%player%", p.getName()).replace("%amount%", String.valueOf(amount));
-                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acmd);
+                    String consoleCommand = getConfig().getString(base + ".commands.add").replace("%player%", p.getName()).replace("%amount%", String.valueOf(amount));
+                    Bukkit.dispatchCommand(Bukkit.getConsoleSender(), consoleCommand);
 
                 }
 

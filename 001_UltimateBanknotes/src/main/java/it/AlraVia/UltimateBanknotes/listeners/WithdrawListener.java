@@ -37,8 +37,8 @@ public class WithdrawListener implements Listener {
 
         for (int i = 0; i < getConfig().getConfigurationSection("banknotes").getKeys(false).size(); i++) {
 
-            String tname = (String) getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
-            String base = "banknotes." + tname;
+            String banknote = (String) getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
+            String base = "banknotes." + banknote;
 
             String cmd = getConfig().getString(base + ".command");
             String type = getConfig().getString(base + ".type");
@@ -55,11 +55,11 @@ public class WithdrawListener implements Listener {
 
                     if (command.split(" ").length == 2) {
 
-                        String preint = command.split(" ")[1].replace("B", "000000000").replace("b", "000000000").replace("M", "000000").replace("m", "000000").replace("k", "000").replace("K", "000");
+                        String amountText = command.split(" ")[1].replace("B", "000000000").replace("b", "000000000").replace("M", "000000").replace("m", "000000").replace("k", "000").replace("K", "000");
 
-                        if (isInt(preint)) {
+                        if (isInt(amountText)) {
 
-                            long amount = Long.parseLong(preint);
+                            long amount = Long.parseLong(amountText);
 
                             if (amount >= min && amount <= max) {
 
@@ -90,8 +90,8 @@ public class WithdrawListener implements Listener {
 
                                             if (balance >= amount) {
 
-                                                String acmd = getConfig().getString(base + ".commands.remove").replace("%player%", p.getName()).replace("%amount%", String.valueOf(amount));
-                                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acmd);
+                                                String consoleCommand = getConfig().getString(base + ".commands.remove").replace("%player%", p.getName()).replace("%amount%", String.valueOf(amount));
+                                                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), consoleCommand);
 
                                             } else {
 
@@ -192,9 +192,9 @@ public class WithdrawListener implements Listener {
         return item;
     }
 
-    private boolean isInt(String i) {
+    private boolean isInt(String text) {
         try {
-            Long.parseLong(i);
+            Long.parseLong(text);
         } catch (NumberFormatException exc) {
             return false;
         }

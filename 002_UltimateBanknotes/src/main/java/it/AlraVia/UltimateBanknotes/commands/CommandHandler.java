@@ -54,13 +54,13 @@ public class CommandHandler implements CommandExecutor {
                     sender.sendMessage(getConfig().getString("messages.banknote-not-found").replace("&", "§"));
                     return true;
                 }
-                String display;
+                String creator;
                 if (sender instanceof ConsoleCommandSender) {
-                    display = getConfig().getString("settings.console-alias");
+                    creator = getConfig().getString("settings.console-alias");
                 } else {
-                    display = sender.getName();
+                    creator = sender.getName();
                 }
-                ItemStack item = BanknoteUtils.getBanknote("banknotes." + type, getConfig().getString("banknotes." + type + ".type"), amount, display);
+                ItemStack item = BanknoteUtils.getBanknote("banknotes." + type, getConfig().getString("banknotes." + type + ".type"), amount, creator);
                 target.getInventory().addItem(item).values().forEach(left -> target.getWorld().dropItem(target.getLocation(), left));
 
                 break;

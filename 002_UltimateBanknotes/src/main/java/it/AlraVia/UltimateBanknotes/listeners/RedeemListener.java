@@ -38,10 +38,10 @@ public class RedeemListener implements Listener {
             if (!ItemUtils.isMadeFrom(e.getItem(), base)) {continue;}
             p.sendMessage(getConfig().getString(base + ".messages.banknote-redeemed").replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")));
             if (type.equalsIgnoreCase("placeholder")) {
-                String acmd = getConfig().getString(base + ".commands.add")
+                String consoleCommand = getConfig().getString(base + ".commands.add")
                         .replace("%player%", p.getName())
                         .replace("%amount%", String.valueOf(amount));
-                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acmd);
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), consoleCommand);
             }
             break;
         }

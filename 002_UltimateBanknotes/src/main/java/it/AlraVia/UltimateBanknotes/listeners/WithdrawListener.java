@@ -30,8 +30,8 @@ public class WithdrawListener implements Listener {
         String command = e.getMessage().replace("/", "");
 
         for (int i = 0; i < getConfig().getConfigurationSection("banknotes").getKeys(false).size();i++) {
-            String tname = (String) getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
-            String base = "banknotes." + tname;
+            String banknote = (String) getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
+            String base = "banknotes." + banknote;
             String cmd = getConfig().getString(base + ".command");
             String type = getConfig().getString(base + ".type");
             String permission = getConfig().getString(base + ".permission");
@@ -54,9 +54,9 @@ public class WithdrawListener implements Listener {
             }
 
             // Expand the B/M/K suffixes into zeros
-            String preint = command.split(" ")[1].replace("B", "000000000").replace("b", "000000000").replace("M","000000").replace("m","000000").replace("k", "000").replace("K" , "000");
-            if (isInt(preint)) {
-                long amount = Long.parseLong(preint);
+            String amountText = command.split(" ")[1].replace("B", "000000000").replace("b", "000000000").replace("M","000000").replace("m","000000").replace("k", "000").replace("K" , "000");
+            if (isInt(amountText)) {
+                long amount = Long.parseLong(amountText);
                if (amount < min || amount > max) {
                    p.sendMessage(getMessage("invalid-input").replace("%min%", economy.format(min).replace("$","")).replace("%max%", economy.format(max).replace("$","")));
                     return;
@@ -86,10 +86,10 @@ public class WithdrawListener implements Listener {
                         p.sendMessage(getConfig().getString(base + ".messages.not-enough").replace("&", "§").replace("%amount%", formatted));
                         return;
                     } else {
-                        String acmd = getConfig().getString(base + ".commands.remove")
+                        String consoleCommand = getConfig().getString(base + ".commands.remove")
                                 .replace("%player%", p.getName())
                                 .replace("%amount%", String.valueOf(amount));
-                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), acmd);
+                        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), consoleCommand);
                     }
                 }
 

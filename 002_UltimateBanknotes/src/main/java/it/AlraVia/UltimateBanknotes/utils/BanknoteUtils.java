@@ -31,7 +31,7 @@ public class BanknoteUtils {
      */
     private static final Economy economy = Banknotes.getInstance().getEconomy();
 
-    public static ItemStack getBanknote(String base, String type, long amount, String display) {
+    public static ItemStack getBanknote(String base, String type, long amount, String creator) {
         String name = getConfig().getString(base +".display.name").replace("&", "§");
         Material material = Material.valueOf(getConfig().getString(base +".display.material").toUpperCase());
         short data = (short) getConfig().getInt(base +".display.data");
@@ -40,7 +40,7 @@ public class BanknoteUtils {
         getConfig().getStringList(base + ".display.lore").forEach(line -> {
             // The economy's formatted amount has "$" stripped, so a lore line with "%amount%"
             // shows only the number.
-            lore.add(line.replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")).replace("%creator%", display));
+            lore.add(line.replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")).replace("%creator%", creator));
         });
         ItemStack item = createItem(material, data, name, lore, glow);
 
@@ -53,7 +53,7 @@ public class BanknoteUtils {
         assert tag != null;
         tag.setString("type", type);
         tag.setLong("amount", amount);
-        tag.setString("creator", display);
+        tag.setString("creator", creator);
         tag.setString("banknote", base);
         // A fixed id lets identical banknotes stack; a random one keeps each note unique
         if(getConfig().getBoolean("settings.stackable-banknotes") && !getConfig().getBoolean("settings.banknotes-merge"))
