@@ -92,25 +92,24 @@ public class MergeListener implements Listener {
         item = CraftItemStack.asBukkitCopy(NMSItem);
 
         String type = tag.getString("type").toLowerCase();
-        ItemStack fitem = item;
 
         for (int i = 0; i < getConfig().getConfigurationSection("banknotes").getKeys(false).size(); i++) {
             if (getConfig().getString("banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i] + ".type").equalsIgnoreCase(type)) {
 
                 String base = "banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
 
-                if (!ItemUtils.isMadeFrom(fitem, base))
+                if (!ItemUtils.isMadeFrom(item, base))
                     continue;
 
                 List<String> lore = new ArrayList<>();
 
                 getConfig().getStringList(base + ".display.lore").forEach(line -> lore.add(line.replace("&", "§").replace("%amount%", economy.format(amount).replace("$", ""))));
 
-                ItemMeta meta = fitem.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 meta.setLore(lore);
-                fitem.setItemMeta(meta);
+                item.setItemMeta(meta);
 
-                return fitem;
+                return item;
 
             }
         }

@@ -90,21 +90,20 @@ public class ItemUtils {
         NMSItem.setTag(tag);
         item = CraftItemStack.asBukkitCopy(NMSItem);
         String type = tag.getString("type").toLowerCase();
-        ItemStack fitem = item;
         for (int i = 0; i < getConfig().getConfigurationSection("banknotes").getKeys(false).size(); i++) {
             // The banknote the item was made from, or else the first whose type matches, ignoring
             // case, gets its lore rebuilt.
             if(getConfig().getString("banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i] + ".type").equalsIgnoreCase(type)){
                 String base = "banknotes." + getConfig().getConfigurationSection("banknotes").getKeys(false).toArray()[i];
-                if (!isMadeFrom(fitem, base)) {continue;}
+                if (!isMadeFrom(item, base)) {continue;}
                 List<String> lore = new ArrayList<>();
                 getConfig().getStringList(base + ".display.lore").forEach(line -> {
                     lore.add(line.replace("&", "§").replace("%amount%", economy.format(amount).replace("$", "")).replace("%creator%", tag.getString("creator")));
                 });
-                ItemMeta meta = fitem.getItemMeta();
+                ItemMeta meta = item.getItemMeta();
                 meta.setLore(lore);
-                fitem.setItemMeta(meta);
-                return fitem;
+                item.setItemMeta(meta);
+                return item;
             }
         }
         // Null when no configured banknote has this type, even though the amount tag was already
